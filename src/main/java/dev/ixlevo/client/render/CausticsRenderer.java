@@ -163,9 +163,9 @@ public final class CausticsRenderer {
 			return;
 		}
 
-		// Maps sky brightness so that 0.18 and below become 0 and 1.0 stays 1; below 0.02 nothing
+		// Maps sky brightness so that the night's 0.2 becomes 0 and 1.0 stays 1; below 0.02 nothing
 		// is drawn at all.
-		float daylight = class_3532.method_15363((world.method_23783(context.tickDelta()) - 0.18f) / 0.82f, 0.0f, 1.0f);
+		float daylight = class_3532.method_15363((world.method_23783(context.tickDelta()) - 0.2f) / 0.8f, 0.0f, 1.0f);
 		if (daylight <= 0.02f) {
 			return;
 		}
