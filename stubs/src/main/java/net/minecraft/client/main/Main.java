@@ -5,6 +5,8 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.DoubleSummaryStatistics;
+import java.util.IntSummaryStatistics;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -94,7 +96,7 @@ public final class Main {
 				System.out.println("The weather is " + words[1] + ".");
 			}
 			case "tick" -> tick(client, world, integer(words[1]));
-			case "render" -> render(client, world);
+			case "render" -> render(client);
 			case "key" -> {
 				// GLFW's code for a letter key is the capital letter's character code.
 				class_304.press(Character.toUpperCase(words[1].charAt(0)));
@@ -131,7 +133,7 @@ public final class Main {
 		System.out.println("Sounds played: " + (sounds.isEmpty() ? "none" : String.join(", ", sounds)) + ".");
 	}
 
-	private static void render(class_310 client, class_638 world) {
+	private static void render(class_310 client) {
 		class_286.DRAWS.clear();
 		client.render(0.0F);
 		if (class_286.DRAWS.isEmpty()) {
@@ -141,12 +143,11 @@ public final class Main {
 		double cameraY = client.field_1773.method_19418().method_19326().field_1351;
 		for (class_286.Draw draw : class_286.DRAWS) {
 			List<class_287.Vertex> vertices = draw.buffer().vertices();
+			DoubleSummaryStatistics heights = vertices.stream().mapToDouble(class_287.Vertex::y).summaryStatistics();
+			IntSummaryStatistics alphas = vertices.stream().mapToInt(class_287.Vertex::alpha).summaryStatistics();
 			System.out.printf(Locale.ROOT, "Draw: shader %s, texture %s (%s), %d vertices, height %.3f to %.3f, alpha %d to %d.%n",
 				draw.shader(), draw.texture(), draw.textureFound() ? "found" : "missing", vertices.size(),
-				cameraY + vertices.stream().mapToDouble(class_287.Vertex::y).min().orElse(0.0D),
-				cameraY + vertices.stream().mapToDouble(class_287.Vertex::y).max().orElse(0.0D),
-				vertices.stream().mapToInt(class_287.Vertex::alpha).min().orElse(0),
-				vertices.stream().mapToInt(class_287.Vertex::alpha).max().orElse(0));
+				cameraY + heights.getMin(), cameraY + heights.getMax(), alphas.getMin(), alphas.getMax());
 		}
 	}
 
