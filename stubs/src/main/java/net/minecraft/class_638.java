@@ -100,9 +100,9 @@ public class class_638 extends class_1937 {
 		return TOP_Y;
 	}
 
-	/** Sky light is 0 under a solid block, else 15 less one for each water block above. */
+	/** Sky light is 0 in or under a solid block, else 15 less one for each water block above. */
 	public int method_8314(class_1944 type, class_2338 pos) {
-		if (type != class_1944.field_9284) {
+		if (type != class_1944.field_9284 || method_8320(pos).isSolid()) {
 			return 0;
 		}
 		int light = 15;

@@ -148,7 +148,7 @@ public final class UnderwaterParticleController {
 
 		int shaftCenterY = waterPos.method_10264();
 		int surfaceY = findWaterSurface(world, waterPos);
-		class_2338 skyCheckPos = new class_2338(x, surfaceY + 1, z);
+		class_2338 skyCheckPos = new class_2338(x, surfaceY, z);
 		if (!world.method_8311(skyCheckPos)) {
 			return;
 		}

@@ -48,7 +48,7 @@ public final class WaveBuoyancy {
 		float waveRise = WaterWaveRenderer.getWaveRise(
 				(float) player.method_23317(),
 				(float) player.method_23321(),
-				world.method_8510(),
+				world.method_8510() % (long) WaterWaveRenderer.WAVE_CYCLE_TICKS,
 				world.method_8430(0.0f),
 				world.method_8478(0.0f)
 		);
@@ -69,7 +69,7 @@ public final class WaveBuoyancy {
 
 		float x = (float) class_3532.method_16436(tickDelta, anchor.field_6014, anchor.method_23317());
 		float z = (float) class_3532.method_16436(tickDelta, anchor.field_5969, anchor.method_23321());
-		float animationTime = world.method_8510() + tickDelta;
+		float animationTime = world.method_8510() % (long) WaterWaveRenderer.WAVE_CYCLE_TICKS + tickDelta;
 		float rainGradient = world.method_8430(tickDelta);
 		float thunderGradient = world.method_8478(tickDelta);
 
