@@ -69,11 +69,14 @@ public final class WaveBuoyancy {
 
 		float x = (float) class_3532.method_16436(tickDelta, anchor.field_6014, anchor.method_23317());
 		float z = (float) class_3532.method_16436(tickDelta, anchor.field_5969, anchor.method_23321());
-		float animationTime = world.method_8510() % (long) WaterWaveRenderer.WAVE_CYCLE_TICKS + tickDelta;
+		float animationTime = world.method_8510() + tickDelta;
+		// The wave's phase needs only the remainder of its cycle, which keeps it smooth in old
+		// worlds; the jump blend below times itself on the world time, which does not wrap.
+		float waveTime = world.method_8510() % (long) WaterWaveRenderer.WAVE_CYCLE_TICKS + tickDelta;
 		float rainGradient = world.method_8430(tickDelta);
 		float thunderGradient = world.method_8478(tickDelta);
 
-		float waveOffset = WaterWaveRenderer.getWaveRise(x, z, animationTime, rainGradient, thunderGradient);
+		float waveOffset = WaterWaveRenderer.getWaveRise(x, z, waveTime, rainGradient, thunderGradient);
 
 		// The jump blend applies only to the local player riding no boat; boats and their
 		// passengers follow the raw wave.

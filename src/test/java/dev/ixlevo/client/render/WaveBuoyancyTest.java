@@ -81,6 +81,19 @@ class WaveBuoyancyTest {
 		assertEquals((lowered(start + 15L) + rise(start + 15L)) / 2.0F, WaveBuoyancy.getVisualOffset(player, 1.0F), 1.0E-5F);
 		world.time = start + 19L;
 		assertEquals(rise(start + 20L), WaveBuoyancy.getVisualOffset(player, 1.0F), 1.0E-5F);
+
+		// A last input at tick 117 of the 120-tick wave cycle eases back just the same.
+		start = 6115L;
+		world.time = start;
+		player.setPos(X, SURFACE_Y - 0.3D, 0.5D);
+		player.field_3913.field_3904 = true;
+		WaveBuoyancy.getVisualOffset(player, 1.0F);
+		player.setPos(X, SURFACE_Y, 0.5D);
+		world.time = start + 1L;
+		WaveBuoyancy.getVisualOffset(player, 1.0F);
+		player.field_3913.field_3904 = false;
+		world.time = start + 19L;
+		assertEquals(rise(start + 20L), WaveBuoyancy.getVisualOffset(player, 1.0F), 1.0E-5F);
 	}
 
 	private static float lowered(long time) {
