@@ -236,8 +236,8 @@ public final class WaterWaveRenderer {
         // correctly at negative coordinates and stay fixed as the player moves.
         int startX = Math.floorDiv(center.method_10263() - outerRadius, cellSize) * cellSize;
         int startZ = Math.floorDiv(center.method_10260() - outerRadius, cellSize) * cellSize;
-        double innerRadiusSquared = (double) innerRadius * (double) innerRadius;
-        double outerRadiusSquared = (double) outerRadius * (double) outerRadius;
+        double innerRadiusSquared = (double) innerRadius * innerRadius;
+        double outerRadiusSquared = (double) outerRadius * outerRadius;
 
         for (int x = startX; x <= center.method_10263() + outerRadius; x += cellSize) {
             double deltaX = x + cellSize * 0.5D - center.method_10263();
@@ -541,7 +541,7 @@ public final class WaterWaveRenderer {
                 + class_3532.method_33723(z + size * 0.5D - cameraPos.field_1350));
         // Fade is quadratic in distance relative to the radius at the last scan. A cell at half
         // the radius keeps 75% alpha, and cells at or beyond the radius are skipped.
-        float edgeFade = 1.0F - class_3532.method_15363(distanceSquared / (float) (currentRadiusBlocks * currentRadiusBlocks), 0.0F, 1.0F);
+        float edgeFade = 1.0F - class_3532.method_15363(distanceSquared / (currentRadiusBlocks * currentRadiusBlocks), 0.0F, 1.0F);
         if (edgeFade <= 0.01F) {
             return;
         }
