@@ -17,12 +17,12 @@ import net.minecraft.class_746;
 
 @Environment(EnvType.CLIENT)
 public final class WaveBuoyancy {
-	/**
-	 * Caps how long jump input can hold a wave offset before it eases back to the plain wave.
-	 */
 	private static final int SURFACE_SEARCH_RANGE = 2;
 	private static final double MAX_SURFACE_DISTANCE = 1.5d;
 	private static final float MIN_WAVE_LIFT_TO_BLOCK_JUMP = 0.10f;
+	/**
+	 * Caps how long jump input can hold a wave offset before it eases back to the plain wave.
+	 */
 	private static final float JUMP_RETURN_DELAY_TICKS = 8.0f;
 	private static final float WAVE_RETURN_TICKS = 10.0f;
 	private static final Map<class_1297, JumpBlend> JUMP_BLENDS = new WeakHashMap<>();
