@@ -50,7 +50,7 @@ public final class WaterWaveRenderer {
     private static final int[][] CARDINAL_DIRECTIONS = {{1, 0}, {-1, 0}, {0, 1}, {0, -1}};
     private static final int[][] DIAGONAL_DIRECTIONS = {{1, 1}, {-1, 1}, {1, -1}, {-1, -1}};
     private static final int WAVE_PHASE_COUNT = 20;
-    static final float WAVE_CYCLE_TICKS = 120.0F;
+    private static final float WAVE_CYCLE_TICKS = 120.0F;
     private static final float FULL_ROTATION = (float) (Math.PI * 2.0D);
     private static final float BASE_SURFACE_OFFSET = 0.012F;
     private static final float CLEAR_MAX_WAVE_RISE = 1.5F;
@@ -140,7 +140,7 @@ public final class WaterWaveRenderer {
 
         float rainGradient = client.field_1687.method_8430(0.0F);
         float thunderGradient = client.field_1687.method_8478(0.0F);
-        WaveFrame waveFrame = createWaveFrame(client.field_1687.method_8510() % (long) WAVE_CYCLE_TICKS, rainGradient, thunderGradient);
+        WaveFrame waveFrame = createWaveFrame(waveTime(client.field_1687.method_8510(), 0.0F), rainGradient, thunderGradient);
         // waveLevel is the shore surge as a fraction of the current peak, 0 to 1. maxHeight is
         // always at least 1.5, so the division cannot be by zero.
         float waveLevel = calculateShoreSurge(waveFrame) / waveFrame.maxHeight();
@@ -510,9 +510,7 @@ public final class WaterWaveRenderer {
         // in fours.
         buffer.method_1328(class_293.class_5596.field_27382, class_290.field_1575);
 
-        // World time is taken modulo the wave cycle before it becomes a float, so ticks and their
-        // deltas stay exact in old worlds; the wave phase depends only on that remainder.
-        float animationTime = context.world().method_8510() % (long) WAVE_CYCLE_TICKS + context.tickDelta();
+        float animationTime = waveTime(context.world().method_8510(), context.tickDelta());
         float daylight = class_3532.method_15363(context.world().method_23783(context.tickDelta()), 0.22F, 1.0F);
         float thunderGradient = context.world().method_8478(context.tickDelta());
         // Daylight is clamped to at least 0.22, and thunder raises the floor to up to 0.70, so
@@ -660,6 +658,14 @@ public final class WaterWaveRenderer {
                 .method_22913(textureU, textureV)
                 .method_1336(finalRed, finalGreen, finalBlue, alpha)
                 .method_1344();
+    }
+
+    /**
+     * World time is taken modulo the wave cycle before it becomes a float, so ticks and their
+     * deltas stay exact in old worlds; the wave phase depends only on that remainder.
+     */
+    static float waveTime(long worldTime, float tickDelta) {
+        return worldTime % (long) WAVE_CYCLE_TICKS + tickDelta;
     }
 
     public static float getWaveRise(float x, float z, float animationTime, float rainGradient, float thunderGradient) {

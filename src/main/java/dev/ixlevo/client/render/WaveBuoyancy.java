@@ -48,7 +48,7 @@ public final class WaveBuoyancy {
 		float waveRise = WaterWaveRenderer.getWaveRise(
 				(float) player.method_23317(),
 				(float) player.method_23321(),
-				world.method_8510() % (long) WaterWaveRenderer.WAVE_CYCLE_TICKS,
+				WaterWaveRenderer.waveTime(world.method_8510(), 0.0f),
 				world.method_8430(0.0f),
 				world.method_8478(0.0f)
 		);
@@ -70,9 +70,9 @@ public final class WaveBuoyancy {
 		float x = (float) class_3532.method_16436(tickDelta, anchor.field_6014, anchor.method_23317());
 		float z = (float) class_3532.method_16436(tickDelta, anchor.field_5969, anchor.method_23321());
 		float animationTime = world.method_8510() + tickDelta;
-		// The wave's phase needs only the remainder of its cycle, which keeps it smooth in old
-		// worlds; the jump blend below times itself on the world time, which does not wrap.
-		float waveTime = world.method_8510() % (long) WaterWaveRenderer.WAVE_CYCLE_TICKS + tickDelta;
+		// The wave takes only the remainder of its cycle; the jump blend below times itself on the
+		// world time, which does not wrap.
+		float waveTime = WaterWaveRenderer.waveTime(world.method_8510(), tickDelta);
 		float rainGradient = world.method_8430(tickDelta);
 		float thunderGradient = world.method_8478(tickDelta);
 
